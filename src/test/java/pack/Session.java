@@ -86,6 +86,23 @@ public class Session {
 		return id;
 	}
 
+	// new user through the user form, returns its id
+	public String newUser(String lastname, String pass, UploadedFile photo) {
+		listeners.newUser();
+		loadedUser.setFirstname("Jan");
+		loadedUser.setLastname(lastname);
+		loadedUser.setPass(pass);
+		loadedUser.setSex("muž");
+		loadedUser.setEmail("jan@sklad.cz");
+		loadedUser.setPhoneNumber("123456789");
+		loadedUser.setProfession("skladník");
+		loadedUser.setWorkplace("hala");
+		loadedUser.setFileToUpload(photo);
+		String id = loadedUser.getId();
+		listeners.saveLoadedUser();
+		return id;
+	}
+
 	// a name no other test uses
 	public static String unique(String prefix) {
 		return prefix + (System.nanoTime() % 1000000);
