@@ -10,14 +10,10 @@ import pack.Session;
 
 public class ValidatorsTest {
 
-	private interface Check {
-		void run();
-	}
-
 	private final Validators v = new Validators();
 
 	// the message of the refusal, null when the value passes
-	private static String error(Check check) {
+	private static String error(Runnable check) {
 		try {
 			check.run();
 			return null;
