@@ -29,4 +29,17 @@ public class LoginTest {
 		assertEquals(null, s.user.getId());
 		assertEquals(Arrays.asList("Chybné ID nebo heslo"), s.messages);
 	}
+
+	@Test
+	public void databaseErrorIsReportedAndNotThrown() throws Exception {
+		Session.execute("RENAME TABLE account TO account_off");
+		try {
+			Session s = new Session();
+			s.login("1", "admin");
+			assertFalse(s.account.isLogged());
+			assertEquals(Arrays.asList("Chyba databáze", "Chybné ID nebo heslo"), s.messages);
+		} finally {
+			Session.execute("RENAME TABLE account_off TO account");
+		}
+	}
 }

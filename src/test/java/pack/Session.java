@@ -12,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +135,13 @@ public class Session {
 			}
 			ResultSet res = ps.executeQuery();
 			return res.next() ? res.getString(1) : null;
+		}
+	}
+
+	public static void execute(String sql) throws SQLException {
+		try (Connection c = DriverManager.getConnection(Database.url, Database.USERNAME, Database.PASSWORD);
+				Statement st = c.createStatement()) {
+			st.execute(sql);
 		}
 	}
 

@@ -6,6 +6,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
@@ -64,9 +66,9 @@ public class Image extends HttpServlet {
 		        out.write(bytearray);
 		      }
 		    } catch (ClassNotFoundException e) {
-		        e.getMessage();
+		        error(response, e);
 			} catch(SQLException e) {
-				e.getMessage();
+				error(response, e);
 			} finally {
 		      try {
 		        if (rs != null) rs.close();
@@ -77,6 +79,12 @@ public class Image extends HttpServlet {
 		      }
 		    }
 
+	}
+
+	// zaloguje chybu a misto prazdne odpovedi vrati chybu serveru
+	private void error(HttpServletResponse response, Exception e) throws IOException {
+		Logger.getLogger(Image.class.getName()).log(Level.SEVERE, e.getMessage(), e);
+		response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package pack.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -11,6 +12,8 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
@@ -88,14 +91,14 @@ public class Database {
 			}
 
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -136,14 +139,14 @@ public class Database {
 			}
 
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -183,14 +186,14 @@ public class Database {
 				state = true;
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -252,15 +255,15 @@ public class Database {
 				items.add(item);
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -341,14 +344,14 @@ public class Database {
 			}
 			res.close();
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps.close();
-				stmt.close();
-				c.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -382,7 +385,7 @@ public class Database {
 				capacity = res.getInt("capacity");
 				quantity = res.getInt("quantity");
 			}
-			if (capacity - (value + quantity) > 0) {
+			if (capacity - (value + quantity) >= 0) {
 				ps2 = c.prepareStatement(sql2);
 				ps2.setString(1, id);
 				if (ps2.executeUpdate() == 1) {
@@ -392,14 +395,15 @@ public class Database {
 				message.addMessage(FacesMessage.SEVERITY_ERROR, "Překročení kapacity položky");
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -431,7 +435,7 @@ public class Database {
 			while (res.next()) {
 				quantity = res.getInt("quantity");
 			}
-			if (quantity - value > 0) {
+			if (quantity - value >= 0) {
 				ps2 = c.prepareStatement(sql2);
 				ps2.setString(1, id);
 				if (ps2.executeUpdate() == 1) {
@@ -442,14 +446,15 @@ public class Database {
 				message.addMessage(FacesMessage.SEVERITY_ERROR, "Nedostatečné množství na skladě");
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -483,14 +488,14 @@ public class Database {
 				state = true;
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -517,14 +522,14 @@ public class Database {
 				throw new SQLException();
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -551,14 +556,14 @@ public class Database {
 				throw new SQLException();
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -580,15 +585,16 @@ public class Database {
 		PreparedStatement ps3 = null;
 		ResultSet res = null;
 		ResultSet res2 = null;
+		InputStream photo = null;
 
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
 			stmt = c.createStatement();
-			ps = c.prepareStatement(sql);
+			ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			ps2 = c.prepareStatement(sql3);
-			ps3 = c.prepareStatement(sql4);
+			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
 
 			ps2.setString(1, it.getId());
 			res = ps2.executeQuery();
@@ -608,16 +614,17 @@ public class Database {
 				ps.setString(5, null);
 				it.setIdOfPhoto(null);
 			} else {
-				res2 = stmt.executeQuery(sql2);
-				res2.next();
-				final String photoId = res2.getString("Auto_increment");
-				res2.close();
-
-				ps3.setBinaryStream(1, it.getFileToUpload().getInputstream());
+				photo = it.getFileToUpload().getInputstream();
+				ps3.setBinaryStream(1, photo);
 				if (ps3.executeUpdate() != 1) {
 					c.rollback();
 					return false;
 				}
+				// id, pod kterym databaze fotku skutecne vlozila
+				res2 = ps3.getGeneratedKeys();
+				res2.next();
+				final String photoId = res2.getString(1);
+				res2.close();
 				ps.setString(5, photoId);
 				it.setFileToUpload(null);
 				it.setIdOfPhoto(photoId);
@@ -629,6 +636,11 @@ public class Database {
 			ps.setString(4, it.getCapacity());
 
 			if (ps.executeUpdate() == 1) {
+				// id, pod kterym databaze polozku skutecne vlozila
+				res = ps.getGeneratedKeys();
+				res.next();
+				it.setId(res.getString(1));
+				res.close();
 				state = true;
 				c.commit();
 				checkBorder(it.getId());
@@ -636,19 +648,20 @@ public class Database {
 				c.rollback();
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} catch (IOException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				stmt.close();
-				c.close();
-			} catch (SQLException e) {
+				if (photo != null) photo.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
+			} catch (SQLException | IOException e) {
 				e.getMessage();
 			}
 		}
@@ -675,6 +688,7 @@ public class Database {
 		ResultSet res = null;
 		ResultSet res2 = null;
 		ResultSet res3 = null;
+		InputStream photo = null;
 
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
@@ -682,9 +696,9 @@ public class Database {
 			c.setAutoCommit(false);
 			stmt = c.createStatement();
 			stmt2 = c.createStatement();
-			ps = c.prepareStatement(sql);
+			ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			ps2 = c.prepareStatement(sql3);
-			ps3 = c.prepareStatement(sql4);
+			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
 			ps4 = c.prepareStatement(sql6);
 
 			ps2.setString(1, u.getId());
@@ -705,16 +719,17 @@ public class Database {
 				ps.setString(10, null);
 				u.setPhotoId(null);
 			} else {
-				res2 = stmt.executeQuery(sql2);
-				res2.next();
-				final String photoId = res2.getString("Auto_increment");
-				res2.close();
-
-				ps3.setBinaryStream(1, u.getFileToUpload().getInputstream());
+				photo = u.getFileToUpload().getInputstream();
+				ps3.setBinaryStream(1, photo);
 				if (ps3.executeUpdate() != 1) {
 					c.rollback();
 					return false;
 				}
+				// id, pod kterym databaze fotku skutecne vlozila
+				res2 = ps3.getGeneratedKeys();
+				res2.next();
+				final String photoId = res2.getString(1);
+				res2.close();
 				ps.setString(10, photoId);
 				u.setFileToUpload(null);
 				u.setPhotoId(photoId);
@@ -730,18 +745,20 @@ public class Database {
 			ps.setString(8, u.getProfession());
 			ps.setString(9, u.getWorkplace());
 
-			res3 = stmt2.executeQuery(sql5);
 			if (ps.executeUpdate() != 1) {
 				c.rollback();
 				return false;
 			}
+			// id, pod kterym databaze uzivatele skutecne vlozila
+			res3 = ps.getGeneratedKeys();
 			if (!res3.next()) {
 				c.rollback();
 				res3.close();
 				return false;
 			}
 
-			ps4.setString(1, res3.getString("Auto_increment"));
+			u.setId(res3.getString(1));
+			ps4.setString(1, u.getId());
 			res3.close();
 			if (ps4.executeUpdate() == 1) {
 				state = true;
@@ -750,21 +767,22 @@ public class Database {
 				c.rollback();
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} catch (IOException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps4.close();
-				ps3.close();
-				ps2.close();
-				ps.close();
-				stmt2.close();
-				stmt.close();
-				c.close();
-			} catch (SQLException e) {
+				if (photo != null) photo.close();
+				if (ps4 != null) ps4.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (stmt2 != null) stmt2.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
+			} catch (SQLException | IOException e) {
 				e.getMessage();
 			}
 		}
@@ -785,6 +803,7 @@ public class Database {
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
 		ResultSet res = null;
+		InputStream photo = null;
 
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
@@ -793,27 +812,28 @@ public class Database {
 			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
-			ps3 = c.prepareStatement(sql4);
+			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
 
 			idOfPhoto = it.getIdOfPhoto();
 
 			if (it.getFileToUpload() == null || it.getFileToUpload().getSize() == 0) {
 			} else {
+				photo = it.getFileToUpload().getInputstream();
 				// pokud nebyla fotka pridana
 				if (idOfPhoto == null) {
-					res = stmt.executeQuery(sql3);
-					res.next();
-					idOfPhoto = res.getString("Auto_increment");
-					res.close();
-
-					ps3.setBinaryStream(1, it.getFileToUpload().getInputstream());
+					ps3.setBinaryStream(1, photo);
 					if (ps3.executeUpdate() != 1) {
 						c.rollback();
 						return false;
 					}
+					// id, pod kterym databaze fotku skutecne vlozila
+					res = ps3.getGeneratedKeys();
+					res.next();
+					idOfPhoto = res.getString(1);
+					res.close();
 					it.setIdOfPhoto(idOfPhoto);
 				} else {
-					ps2.setBinaryStream(1, it.getFileToUpload().getInputstream());
+					ps2.setBinaryStream(1, photo);
 					ps2.setString(2, idOfPhoto);
 					if (ps2.executeUpdate() != 1) {
 						c.rollback();
@@ -839,19 +859,20 @@ public class Database {
 			}
 
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} catch (IOException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				stmt.close();
-				c.close();
-			} catch (SQLException e) {
+				if (photo != null) photo.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
+			} catch (SQLException | IOException e) {
 				e.getMessage();
 			}
 		}
@@ -876,6 +897,7 @@ public class Database {
 		PreparedStatement ps3 = null;
 		PreparedStatement ps4 = null;
 		ResultSet res = null;
+		InputStream photo = null;
 
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
@@ -884,28 +906,29 @@ public class Database {
 			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
-			ps3 = c.prepareStatement(sql4);
+			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
 			ps4 = c.prepareStatement(sql5);
 
 			idOfPhoto = u.getPhotoId();
 
 			if (u.getFileToUpload() == null || u.getFileToUpload().getSize() == 0) {
 			} else {
+				photo = u.getFileToUpload().getInputstream();
 				// pokud nebyla fotka pridana
 				if (idOfPhoto == null) {
-					res = stmt.executeQuery(sql3);
-					res.next();
-					idOfPhoto = res.getString("Auto_increment");
-					res.close();
-
-					ps3.setBinaryStream(1, u.getFileToUpload().getInputstream());
+					ps3.setBinaryStream(1, photo);
 					if (ps3.executeUpdate() != 1) {
 						c.rollback();
 						return false;
 					}
+					// id, pod kterym databaze fotku skutecne vlozila
+					res = ps3.getGeneratedKeys();
+					res.next();
+					idOfPhoto = res.getString(1);
+					res.close();
 					u.setPhotoId(idOfPhoto);
 				} else {
-					ps2.setBinaryStream(1, u.getFileToUpload().getInputstream());
+					ps2.setBinaryStream(1, photo);
 					ps2.setString(2, idOfPhoto);
 					if (ps2.executeUpdate() != 1) {
 						c.rollback();
@@ -943,19 +966,21 @@ public class Database {
 				c.rollback();
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} catch (IOException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				stmt.close();
-				c.close();
-			} catch (SQLException e) {
+				if (photo != null) photo.close();
+				if (ps4 != null) ps4.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
+			} catch (SQLException | IOException e) {
 				e.getMessage();
 			}
 		}
@@ -977,6 +1002,7 @@ public class Database {
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
 		ResultSet res = null;
+		InputStream photo = null;
 
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
@@ -985,27 +1011,28 @@ public class Database {
 			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
-			ps3 = c.prepareStatement(sql4);
+			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
 
 			idOfPhoto = u.getPhotoId();
 
 			if (u.getFileToUpload() == null || u.getFileToUpload().getSize() == 0) {
 			} else {
+				photo = u.getFileToUpload().getInputstream();
 				// pokud nebyla fotka pridana
 				if (idOfPhoto == null) {
-					res = stmt.executeQuery(sql3);
-					res.next();
-					idOfPhoto = res.getString("Auto_increment");
-					res.close();
-
-					ps3.setBinaryStream(1, u.getFileToUpload().getInputstream());
+					ps3.setBinaryStream(1, photo);
 					if (ps3.executeUpdate() != 1) {
 						c.rollback();
 						return false;
 					}
+					// id, pod kterym databaze fotku skutecne vlozila
+					res = ps3.getGeneratedKeys();
+					res.next();
+					idOfPhoto = res.getString(1);
+					res.close();
 					u.setPhotoId(idOfPhoto);
 				} else {
-					ps2.setBinaryStream(1, u.getFileToUpload().getInputstream());
+					ps2.setBinaryStream(1, photo);
 					ps2.setString(2, idOfPhoto);
 					if (ps2.executeUpdate() != 1) {
 						c.rollback();
@@ -1035,19 +1062,20 @@ public class Database {
 			}
 
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} catch (IOException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				stmt.close();
-				c.close();
-			} catch (SQLException e) {
+				if (photo != null) photo.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
+			} catch (SQLException | IOException e) {
 				e.getMessage();
 			}
 		}
@@ -1097,15 +1125,15 @@ public class Database {
 				}
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				c.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1158,15 +1186,15 @@ public class Database {
 				}
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps3.close();
-				ps2.close();
-				ps.close();
-				c.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1187,13 +1215,13 @@ public class Database {
 			stmt.executeUpdate(sql);
 
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				stmt.close();
-				c.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1221,7 +1249,7 @@ public class Database {
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
-			ps3 = c.prepareStatement(sql3);
+			ps3 = c.prepareStatement(sql3, Statement.RETURN_GENERATED_KEYS);
 			stmt = c.createStatement();
 
 			ps.setString(1, id);
@@ -1233,7 +1261,6 @@ public class Database {
 
 			res = ps.executeQuery();
 			res2 = ps2.executeQuery();
-			res3 = stmt.executeQuery(sql4);
 
 			while (res.next()) {
 				int border = res.getInt("border");
@@ -1245,12 +1272,13 @@ public class Database {
 				// nove varovani jen pokud pro polozku neexistuje neprectene
 				if (!res2.next()) {
 					if (ps3.executeUpdate() == 1) {
+						res3 = ps3.getGeneratedKeys();
 						while (res3.next()) {
 							addMessageToHistory("0", "", user.getId(),
 									new StringBuilder(String.valueOf(user.getFirstname())).append(" ")
 											.append(user.getLastname()).toString(),
 									"Vytvorena varovná zpáva",
-									new StringBuilder("ID: ").append(res3.getInt("Auto_increment")).toString());
+									new StringBuilder("ID: ").append(res3.getInt(1)).toString());
 						}
 					} else {
 						message.addMessage(FacesMessage.SEVERITY_WARN, "Varovná zpáva neuložena");
@@ -1258,19 +1286,19 @@ public class Database {
 				}
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res3.close();
-				res2.close();
-				res.close();
-				stmt.close();
-				ps3.close();
-				ps2.close();
-				ps.close();
-				c.close();
+				if (res3 != null) res3.close();
+				if (res2 != null) res2.close();
+				if (res != null) res.close();
+				if (stmt != null) stmt.close();
+				if (ps3 != null) ps3.close();
+				if (ps2 != null) ps2.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1301,14 +1329,14 @@ public class Database {
 				messages.add(message);
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1336,14 +1364,14 @@ public class Database {
 				warn = true;
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1405,15 +1433,15 @@ public class Database {
 				messages.add(message);
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				res.close();
-				ps.close();
-				stmt.close();
-				c.close();
+				if (res != null) res.close();
+				if (ps != null) ps.close();
+				if (stmt != null) stmt.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1445,13 +1473,13 @@ public class Database {
 			state = true;
 			c.commit();
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps.close();
-				c.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
@@ -1483,18 +1511,24 @@ public class Database {
 				state = true;
 			}
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
+			error(e);
 		} catch (SQLException e) {
-			e.getMessage();
+			error(e);
 		} finally {
 			try {
-				ps.close();
-				c.close();
+				if (ps != null) ps.close();
+				if (c != null) c.close();
 			} catch (SQLException e) {
 				e.getMessage();
 			}
 		}
 		return state;
+	}
+
+	// zaloguje chybu a oznami ji uzivateli, aby ji nezamenil za prazdny vysledek
+	private void error(Exception e) {
+		Logger.getLogger(Database.class.getName()).log(Level.SEVERE, e.getMessage(), e);
+		message.addMessage(FacesMessage.SEVERITY_ERROR, "Chyba databáze");
 	}
 
 	// get-set metody

@@ -69,6 +69,24 @@ public class RepositoryTest {
 	}
 
 	@Test
+	public void newItemTakesTheIdTheDatabaseGaveIt() throws Exception {
+		s.listeners.newItem();
+		Session other = Session.logged();
+		other.newItem(Session.unique("Jina"), 5, 1, 10, Session.noFile());
+		other.listeners.removeItem();
+		String name = Session.unique("Soubezna");
+		s.item.setName(name);
+		s.item.setQuantity("1");
+		s.item.setBorder("5");
+		s.item.setCapacity("10");
+		s.item.setFileToUpload(Session.noFile());
+		s.listeners.saveItem();
+		String id = Session.query("SELECT id FROM item WHERE name=?", name);
+		assertEquals(id, s.item.getId());
+		assertEquals("1", Session.query("SELECT COUNT(*) FROM warning WHERE idi=?", id));
+	}
+
+	@Test
 	public void editsItemAndItsPhoto() throws Exception {
 		String id = s.newItem(Session.unique("Puvodni"), 5, 1, 10, Session.noFile());
 		s.listeners.toRepository();

@@ -57,6 +57,22 @@ public class UsersTest {
 	}
 
 	@Test
+	public void newUserTakesTheIdTheDatabaseGaveIt() throws Exception {
+		s.listeners.newUser();
+		Session other = Session.logged();
+		other.newUser(Session.unique("Jiny"), "heslo", Session.noFile());
+		other.listeners.removeUser();
+		String lastname = Session.unique("Soubezny");
+		s.loadedUser.setLastname(lastname);
+		s.loadedUser.setPass("heslo");
+		s.loadedUser.setFileToUpload(Session.noFile());
+		s.listeners.saveLoadedUser();
+		String id = Session.query("SELECT idu FROM user WHERE lastname=?", lastname);
+		assertEquals(id, s.loadedUser.getId());
+		assertEquals(id, Session.query("SELECT idu FROM account WHERE idu=?", id));
+	}
+
+	@Test
 	public void editsUserAndKeepsPassword() throws Exception {
 		String id = s.newUser(Session.unique("Upraveny"), "heslo9", Session.noFile());
 		s.listeners.toUsers();
