@@ -574,12 +574,10 @@ public class Database {
 	// prida novou vec do databaze
 	public boolean addNewItem(Item it) {
 		String sql = "INSERT INTO item(id,name,quantity,border,capacity,photoId) VALUES(null,?,?,?,?,?)";
-		String sql2 = "SHOW TABLE STATUS WHERE `Name` =  'itemPhoto'";
 		String sql3 = "SELECT id FROM item WHERE id=?";
 		String sql4 = "INSERT INTO itemPhoto(id,photo) VALUES (null, ?)";
 		boolean state = false;
 		Connection c = null;
-		Statement stmt = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
@@ -591,7 +589,6 @@ public class Database {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
-			stmt = c.createStatement();
 			ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			ps2 = c.prepareStatement(sql3);
 			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
@@ -659,7 +656,6 @@ public class Database {
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
-				if (stmt != null) stmt.close();
 				if (c != null) c.close();
 			} catch (SQLException | IOException e) {
 				e.getMessage();
@@ -672,15 +668,11 @@ public class Database {
 	public boolean addNewUser(LoadedUser u) {
 		String sql = "INSERT INTO user(idu,password,sex,firstname,lastname,email,phoneNumber,"
 				+ "adress,profession,workplace,photoId) VALUES(null,?,?,?,?,?,?,?,?,?,?)";
-		String sql2 = "SHOW TABLE STATUS WHERE `Name` =  'userPhoto'";
 		String sql3 = "SELECT idu FROM user WHERE idu=?";
 		String sql4 = "INSERT INTO userPhoto(id,photo) VALUES (null, ?)";
-		String sql5 = "SHOW TABLE STATUS WHERE `Name` =  'user'";
 		String sql6 = "INSERT INTO account(ida,idu) VALUES(null,?)";
 		boolean state = false;
 		Connection c = null;
-		Statement stmt = null;
-		Statement stmt2 = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
@@ -694,8 +686,6 @@ public class Database {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
-			stmt = c.createStatement();
-			stmt2 = c.createStatement();
 			ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			ps2 = c.prepareStatement(sql3);
 			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
@@ -779,8 +769,6 @@ public class Database {
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
-				if (stmt2 != null) stmt2.close();
-				if (stmt != null) stmt.close();
 				if (c != null) c.close();
 			} catch (SQLException | IOException e) {
 				e.getMessage();
@@ -793,12 +781,10 @@ public class Database {
 	public boolean updateItem(Item it) {
 		String sql = "UPDATE item SET name=?, quantity=?, border=?, capacity=?, photoId=? WHERE id=?";
 		String sql2 = "UPDATE itemPhoto SET photo=? WHERE id=?";
-		String sql3 = "SHOW TABLE STATUS WHERE `Name` = 'itemPhoto'";
 		String sql4 = "INSERT INTO itemPhoto(id,photo) VALUES(null,?)";
 		boolean state = false;
 		String idOfPhoto = null;
 		Connection c = null;
-		Statement stmt = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
@@ -809,7 +795,6 @@ public class Database {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
-			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
 			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
@@ -870,7 +855,6 @@ public class Database {
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
-				if (stmt != null) stmt.close();
 				if (c != null) c.close();
 			} catch (SQLException | IOException e) {
 				e.getMessage();
@@ -885,13 +869,11 @@ public class Database {
 		String sql = "UPDATE user SET firstname=?, lastname=?, password=?, sex=?, workplace=?, profession=?, "
 				+ "email=?, phoneNumber=?, adress=?, photoId=? WHERE idu=?";
 		String sql2 = "UPDATE userPhoto SET photo=? WHERE id=?";
-		String sql3 = "SHOW TABLE STATUS WHERE `Name` = 'userPhoto'";
 		String sql4 = "INSERT INTO userPhoto(id,photo) VALUES(null,?)";
 		String sql5 = "UPDATE account SET cssStyle=? WHERE idu=?";
 		boolean state = false;
 		String idOfPhoto = null;
 		Connection c = null;
-		Statement stmt = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
@@ -903,7 +885,6 @@ public class Database {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
-			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
 			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
@@ -978,7 +959,6 @@ public class Database {
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
-				if (stmt != null) stmt.close();
 				if (c != null) c.close();
 			} catch (SQLException | IOException e) {
 				e.getMessage();
@@ -992,12 +972,10 @@ public class Database {
 		String sql = "UPDATE user SET firstname=?, lastname=?, password=?, sex=?, workplace=?, profession=?, "
 				+ "email=?, phoneNumber=?, adress=?, photoId=? WHERE idu=?";
 		String sql2 = "UPDATE userPhoto SET photo=? WHERE id=?";
-		String sql3 = "SHOW TABLE STATUS WHERE `Name` = 'userPhoto'";
 		String sql4 = "INSERT INTO userPhoto(id,photo) VALUES(null,?)";
 		boolean state = false;
 		String idOfPhoto = null;
 		Connection c = null;
-		Statement stmt = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
@@ -1008,7 +986,6 @@ public class Database {
 			Class.forName("com.mysql.jdbc.Driver");
 			c = DriverManager.getConnection(url, USERNAME, PASSWORD);
 			c.setAutoCommit(false);
-			stmt = c.createStatement();
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
 			ps3 = c.prepareStatement(sql4, Statement.RETURN_GENERATED_KEYS);
@@ -1073,7 +1050,6 @@ public class Database {
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
-				if (stmt != null) stmt.close();
 				if (c != null) c.close();
 			} catch (SQLException | IOException e) {
 				e.getMessage();
@@ -1234,12 +1210,10 @@ public class Database {
 		String sql = "SELECT border,quantity FROM item WHERE id=?";
 		String sql2 = "SELECT * FROM warning WHERE idi=? AND state=0";
 		String sql3 = "INSERT INTO warning VALUES (null, false, ?, ?, ?)";
-		String sql4 = "SHOW TABLE STATUS WHERE `Name` =  'warning'";
 		Connection c = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
 		PreparedStatement ps3 = null;
-		Statement stmt = null;
 		ResultSet res = null;
 		ResultSet res2 = null;
 		ResultSet res3 = null;
@@ -1250,7 +1224,6 @@ public class Database {
 			ps = c.prepareStatement(sql);
 			ps2 = c.prepareStatement(sql2);
 			ps3 = c.prepareStatement(sql3, Statement.RETURN_GENERATED_KEYS);
-			stmt = c.createStatement();
 
 			ps.setString(1, id);
 			ps2.setString(1, id);
@@ -1294,7 +1267,6 @@ public class Database {
 				if (res3 != null) res3.close();
 				if (res2 != null) res2.close();
 				if (res != null) res.close();
-				if (stmt != null) stmt.close();
 				if (ps3 != null) ps3.close();
 				if (ps2 != null) ps2.close();
 				if (ps != null) ps.close();
