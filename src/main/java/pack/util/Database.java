@@ -37,8 +37,7 @@ public class Database {
 	public static final String HOST = Config.getDB_HOST();
 	public static final String PORT = Config.getDB_PORT();
 	public static final String DATABASE_NAME = Config.getDB_NAME();
-	public static final String url = new StringBuilder("jdbc:mysql://").append(HOST).append(":").append(PORT)
-			.append("/").append(DATABASE_NAME).toString();
+	public static final String url = "jdbc:mysql://" + HOST + ":" + PORT + "/" + DATABASE_NAME;
 
 	@ManagedProperty("#{user}")
 	private User user;
@@ -366,8 +365,7 @@ public class Database {
 		int capacity = 0;
 		int quantity = 0;
 		int value = Integer.parseInt(val);
-		String sql2 = new StringBuilder("UPDATE item SET quantity=quantity+").append(value).append(" WHERE id=?")
-				.toString();
+		String sql2 = "UPDATE item SET quantity=quantity+" + value + " WHERE id=?";
 		Connection c = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
@@ -417,8 +415,7 @@ public class Database {
 		boolean state = false;
 		int quantity = 0;
 		int value = Integer.parseInt(val);
-		String sql2 = new StringBuilder("UPDATE item SET quantity=quantity-").append(value).append(" WHERE id=?")
-				.toString();
+		String sql2 = "UPDATE item SET quantity=quantity-" + value + " WHERE id=?";
 		Connection c = null;
 		PreparedStatement ps = null;
 		PreparedStatement ps2 = null;
@@ -598,8 +595,7 @@ public class Database {
 
 			if (res.next()) {
 				message.addMessage(FacesMessage.SEVERITY_WARN,
-						new StringBuilder("Id ").append(it.getId())
-								.append(" je už obsazené, přiděleno nové Id, uložte znovu").toString());
+						"Id " + it.getId() + " je už obsazené, přiděleno nové Id, uložte znovu");
 
 				it.setId(nextIdOfItem());
 				res.close();
@@ -696,8 +692,7 @@ public class Database {
 
 			if (res.next()) {
 				message.addMessage(FacesMessage.SEVERITY_WARN,
-						new StringBuilder("Id ").append(u.getId())
-								.append(" je už obsazené, přiděleno nové Id, uložte znovu").toString());
+						"Id " + u.getId() + " je už obsazené, přiděleno nové Id, uložte znovu");
 
 				u.setId(nextIdOfUser());
 				res.close();
@@ -1228,8 +1223,7 @@ public class Database {
 			ps.setString(1, id);
 			ps2.setString(1, id);
 			ps3.setTimestamp(1, new Timestamp(new Date().getTime()));
-			ps3.setString(2, new StringBuilder("Položka s ID: ").append(id)
-					.append(" prolomila minimální hranici množství").toString());
+			ps3.setString(2, "Položka s ID: " + id + " prolomila minimální hranici množství");
 			ps3.setString(3, id);
 
 			res = ps.executeQuery();
@@ -1248,10 +1242,9 @@ public class Database {
 						res3 = ps3.getGeneratedKeys();
 						while (res3.next()) {
 							addMessageToHistory("0", "", user.getId(),
-									new StringBuilder(String.valueOf(user.getFirstname())).append(" ")
-											.append(user.getLastname()).toString(),
+									user.getFirstname() + " " + user.getLastname(),
 									"Vytvorena varovná zpáva",
-									new StringBuilder("ID: ").append(res3.getInt(1)).toString());
+									"ID: " + res3.getInt(1));
 						}
 					} else {
 						message.addMessage(FacesMessage.SEVERITY_WARN, "Varovná zpáva neuložena");

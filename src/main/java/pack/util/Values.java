@@ -21,7 +21,7 @@ public class Values {
     // Text typed for changing an item's value; checked by Validators.inputValueItem as at most six
     // digits.
     private String inputValueItem;
-    // Flag set by views to switch between adding a new item and editing an existing one.
+    // Set by Listeners while the item form holds a new item rather than an existing one.
     private boolean newItem;
     // Same role as newItem, for the user form.
     private boolean newUser;
@@ -30,7 +30,7 @@ public class Values {
     private String searchedRepositoryString;
     private String searchedUsersString;
     private String searchedHistoryString;
-    // Flag toggled by views about warning messages; nothing in this class reads it.
+    // Set by Listeners when unread warning messages exist; the menu marks them.
     private boolean warnMessage;
     // Lists start null until a setter fills them, so callers must handle null as well as empty.
     private List<Item> listOfItems;
